@@ -34,7 +34,7 @@ public final class DayInfo {
 
     private String suffixText;
 
-    String note;
+    public String note;
 
     private String prefix;
 

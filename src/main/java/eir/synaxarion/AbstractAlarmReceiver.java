@@ -82,7 +82,7 @@ public abstract class AbstractAlarmReceiver
 		= PreferenceManager.getDefaultSharedPreferences(context);
 	    
 	    int notifTypeValue = prefs.getInt("notifications", 2);
-	    boolean oldStyle = prefs.getBoolean("old_style", true);
+	    boolean oldStyle = prefs.getBoolean("old_style", false);
 
 	    OrthodoxCalendar cal = new OrthodoxCalendar(now, oldStyle,
 		getDayInfoProvider(),
@@ -132,9 +132,9 @@ public abstract class AbstractAlarmReceiver
 	    }
 	    Bitmap bitmap = null;
 	    
-	    if (info.icon != 0) {	    
+	    if (info.rank != 0) {	    
 		bitmap = BitmapFactory.decodeResource(context.getResources(),
-		    info.icon);
+		    info.rank);
 	    }
 	    Intent pushIntent = new Intent(context, activityClass);
 	    pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |

@@ -31,7 +31,7 @@ public class YearPicker extends LinearLayout {
 
     Button increment;
 
-    private final long REPEAT_DELAY = 50;
+    public final long REPEAT_DELAY = 50;
 
     /**
      * increment and decrement move only inside MINIMUM..MAXIMUM. At 1000 or below, decrement does

@@ -1,0 +1,82 @@
+package eir.synaxarion.gr;
+
+import eir.synaxarion.AbstractKalWidget;
+
+import unnamed.CalendarData;
+import unnamed.CalendarDataImpl;
+
+/**
+ * The home-screen widget, and the tables that the activity and the alarm receiver share. The
+ * getters hand the tables on in the order in which OrthodoxCalendar takes them.
+ */
+public class KalendarWidget extends AbstractKalWidget {
+
+    /**
+     * The fasting rules, indexed by the day's suffix index.
+     */
+    public static final String[] notes = { "Αυστηρά νηστεία", "Νηστεία, κατάλυσις οίνου και ελαίου",
+            "Νηστεία, κατάλυσις ιχθύος", "Κατάλυσις γαλακτοκομικών, ωών και ιχθύος", "Νηστεία",
+            "Ουδεμία νηστεία" };
+
+    /**
+     * The weekdays, Sunday first, as Calendar.DAY_OF_WEEK - 1.
+     */
+    public static final String[] saints = { "Κυριακή", "Δευτέρα", "Τρίτη", "Τετάρτη", "Πέμπτη",
+            "Παρασκευή", "Σάββατο" };
+
+    /**
+     * The season labels, indexed by DayTheme.type; 0 has none.
+     */
+    public static final String[] readings = { null, "Μεγάλη Τεσσαρακοστή", "Μεγάλη Εβδομάδα",
+            "Διακαινήσιμος εβδομάδα", "Νηστεία του Δεκαπενταυγούστου",
+            "Νηστεία των Αγίων Αποστόλων", "Νηστεία των Χριστουγέννων" };
+
+    public static final String[] monthNames = { "Ιανουάριος", "Φεβρουάριος", "Μάρτιος",
+            "Απρίλιος", "Μάιος", "Ιούνιος", "Ιούλιος", "Αύγουστος", "Σεπτέμβριος", "Οκτώβριος",
+            "Νοέμβριος", "Δεκέμβριος" };
+
+    public static final Object[][] years = KalendarActivity.saintEntries;
+
+    public static final String[] titles = KalendarActivity.sectionTitles;
+
+    public static final CalendarData calendarData = new CalendarDataImpl();
+
+    public KalendarWidget() {
+        super(KalendarActivity.class, false);
+    }
+
+    @Override
+    public final CalendarData getCalendarData() {
+        return calendarData;
+    }
+
+    @Override
+    public final String getMonthName(final int monthIndex) {
+        return monthNames[monthIndex];
+    }
+
+    @Override
+    public final String[] getMonthNames() {
+        return notes;
+    }
+
+    @Override
+    public final String[] getWeekdayNames() {
+        return saints;
+    }
+
+    @Override
+    public final Object[][] getFestivals() {
+        return years;
+    }
+
+    @Override
+    public final String[] getNotes() {
+        return readings;
+    }
+
+    @Override
+    public final String[] getSymbols() {
+        return titles;
+    }
+}

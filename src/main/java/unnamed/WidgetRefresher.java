@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Pushes a filled widget view to the home screen.
+ */
+public interface WidgetRefresher {
+
+    void refresh();
+}
