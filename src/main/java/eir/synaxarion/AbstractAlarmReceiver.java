@@ -119,6 +119,10 @@ public abstract class AbstractAlarmReceiver
 	    String title = context.getString(Strings.notificationTitle);
 	    String text = info.note;
 	    
+	    if (TextUtils.isEmpty(text) && info.getDisplayText() == null) {
+		// A titled movable feast keeps no day text here, as on the widget: show its title.
+		text = info.title;
+	    }
 	    if (TextUtils.isEmpty(text)) {
 		String[] fields = info.getDisplayText().split("[;]");
 		text = fields[0];

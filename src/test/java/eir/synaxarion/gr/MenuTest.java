@@ -171,12 +171,14 @@ public class MenuTest {
         Context app = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        prefs.edit().putInt("notifications", 1).putInt("hours", 8).putInt("minutes", 15).commit();
         pick(page, page.getString(R.string.notifications_menu));
         Dialog dialog = ShadowDialog.getLatestDialog();
         Spinner spinner = dialog.findViewById(R.id.notificationSpinner);
         TimePicker time = dialog.findViewById(R.id.notificationTime);
-        assertEquals(2, spinner.getSelectedItemPosition());
-        assertEquals(17, time.getHour());
+        assertEquals(1, spinner.getSelectedItemPosition());
+        assertEquals(8, time.getHour());
+        assertEquals(15, time.getMinute());
 
         spinner.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -189,7 +191,7 @@ public class MenuTest {
         dialog.findViewById(R.id.closeButton).performClick();
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
 
-        spinner.setSelection(1);
+        spinner.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(time.isEnabled());
         dialog.findViewById(R.id.closeButton).performClick();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,7 +50,8 @@ public class Start {
         save(decor, decor.getWidth(), decor.getHeight(), "target/start.png");
 
         Context context = RuntimeEnvironment.getApplication();
-        new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class));
+        context.sendBroadcast(new Intent(context, AlarmReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
         NotificationManager nm = context.getSystemService(NotificationManager.class);
         System.out.println("== AlarmReceiver");
         for (Notification n : shadowOf(nm).getAllNotifications()) {
