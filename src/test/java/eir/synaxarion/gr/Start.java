@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -42,12 +41,10 @@ public class Start {
                 System.out.println(name + ": " + view.getText());
             }
         }
-        ViewGroup events = activity.findViewById(R.id.events);
-        for (int i = 0; i < events.getChildCount(); i++) {
-            System.out.println(((TextView) events.getChildAt(i)).getText());
+        for (String line : Pages.events(activity)) {
+            System.out.println(line);
         }
-        View decor = activity.getWindow().getDecorView();
-        save(decor, decor.getWidth(), decor.getHeight(), "target/start.png");
+        save(activity.getWindow().getDecorView(), "target/start.png");
 
         Context context = RuntimeEnvironment.getApplication();
         context.sendBroadcast(new Intent(context, AlarmReceiver.class));
@@ -66,8 +63,8 @@ public class Start {
         save(host.bitmap(context), "target/widget.png");
     }
 
-    private static void save(View view, int width, int height, String path) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    private static void save(View view, String path) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         save(bitmap, path);
     }
