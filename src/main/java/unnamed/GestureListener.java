@@ -36,7 +36,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
         if (Math.abs(distance) < MIN_DISTANCE * density) {
             return false;
         }
-        final View page = activity.getWindow().getDecorView();
+        final View page = activity.findViewById(android.R.id.content);
         page.startAnimation(AbstractKalActivity.getFadeOut(activity));
         activity.shiftDays((distance > 0) ? 1 : -1);
         page.startAnimation(AbstractKalActivity.getFadeIn(activity));
