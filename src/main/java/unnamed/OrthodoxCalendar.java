@@ -78,9 +78,10 @@ public final class OrthodoxCalendar {
 		boundaries[2] = weekEnd;
 
 		// Month and day are set on clones, so each later boundary takes its year from the date it
-		// was cloned from.
+		// was cloned from, unless the year is set, as where that date can fall in December.
 		Calendar twelveDays = (Calendar)circumcision.clone();
 		if (this.gregorian) {
+			twelveDays.set(Calendar.YEAR, date.get(Calendar.YEAR));
 			twelveDays.set(Calendar.MONTH, Calendar.JANUARY);
 			twelveDays.set(Calendar.DATE, 19);
 		} else {
@@ -104,6 +105,7 @@ public final class OrthodoxCalendar {
 		boundaries[4] = weekEnd;
 
 		Calendar dormition = (Calendar)twelveDays.clone();
+		dormition.set(Calendar.YEAR, date.get(Calendar.YEAR));
 		dormition.set(Calendar.MONTH, Calendar.SEPTEMBER);
 		if (this.gregorian) {
 			dormition.set(Calendar.DATE, 27);
@@ -187,6 +189,7 @@ public final class OrthodoxCalendar {
 
 		twelveDays = (Calendar)circumcision.clone();
 		if (this.gregorian) {
+			twelveDays.set(Calendar.YEAR, date.get(Calendar.YEAR) + 1);
 			twelveDays.set(Calendar.MONTH, Calendar.JANUARY);
 			twelveDays.set(Calendar.DATE, 19);
 		} else {

@@ -89,6 +89,11 @@ public class OrthodoxCalendarTest {
         assertTrue(day.formatDescription(sunday).startsWith("Κυριακή αγίων Προπατόρων, Νηστεία των Χριστουγέννων."));
         // In old style the same Sunday falls 13 civil days later.
         assertEquals("{Κυριακή αγίων Προπατόρων", describe(date(2026, Calendar.DECEMBER, 27), true).note);
+        // The Sunday before the Exaltation in a year whose Theophany week starts in December
+        // (6 January 2030 is a Sunday), and the Sunday after Theophany in a year whose old-style
+        // Nativity is a Sunday (7 January 2029).
+        assertEquals("{Κυριακή προ της Ύψωεως", describe(date(2030, Calendar.SEPTEMBER, 8), false).note);
+        assertEquals("{Μετά τα Φώτα", describe(date(2029, Calendar.JANUARY, 21), true).note);
     }
 
     @Test

@@ -145,7 +145,8 @@ public abstract class AbstractAlarmReceiver
 		Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    pushIntent.putExtra("eir.synaxarion.tomorrow", tomorrow);	
 	    PendingIntent contentIntent
-		= PendingIntent.getActivity(context, 2, pushIntent, 0);
+		= PendingIntent.getActivity(context, 2, pushIntent,
+		    PendingIntent.FLAG_UPDATE_CURRENT);
 	
 	    NotificationManager nm = (NotificationManager)
 		context.getSystemService(Context.NOTIFICATION_SERVICE);

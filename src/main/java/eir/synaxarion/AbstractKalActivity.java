@@ -483,10 +483,9 @@ public abstract class AbstractKalActivity
 		false);
 	}
 
-	// Here yearChanged means the year differs from the previous selection, but in shiftDays it
-	// means the year differs from the current year. refreshDate rebuilds dayCache only when the
-	// cache is null or this flag is set.
-	yearChanged = (oldYear != year) ? true : false;
+	// As in shiftDays, yearChanged means the year differs from the current year. refreshDate
+	// rebuilds dayCache only when the cache is null or this flag is set.
+	yearChanged = (Calendar.getInstance().get(Calendar.YEAR) != year) ? true : false;
 	isToday = OrthodoxCalendar.isSameDay(selectedDate, Calendar.getInstance());
 	updateViews();
     }
@@ -823,7 +822,6 @@ public abstract class AbstractKalActivity
 
     @Override
     public void openOptionsMenu() {
-        super.openOptionsMenu();
         Configuration config = getResources().getConfiguration();
         
         // Sizes above large are reported as large while the menu opens. The shared Configuration

@@ -60,7 +60,8 @@ public class YearPicker extends LinearLayout {
 
         final TextView slash = new TextView(context);
         slash.setText(Strings.pickerLabel);
-        slash.setTextSize(context.getResources().getDimension(Dimens.labelTextSize));
+        slash.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
+                .getDimension(Dimens.labelTextSize));
 
         // Vertical order is label, "+", value, "-". Horizontal order is "-", value, "+", label.
         if (this.getOrientation() == LinearLayout.VERTICAL) {
@@ -97,7 +98,7 @@ public class YearPicker extends LinearLayout {
     void initDecrementButton(final Context context) {
         decrement = new Button(context);
 
-        decrement.setTextSize(TypedValue.COMPLEX_UNIT_DIP, context.getResources()
+        decrement.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                 .getDimension(Dimens.buttonTextSize));
 
         decrement.setText(" - ");
@@ -116,7 +117,7 @@ public class YearPicker extends LinearLayout {
     void initIncrementButton(final Context context) {
         increment = new Button(context);
 
-        increment.setTextSize(TypedValue.COMPLEX_UNIT_DIP, context.getResources()
+        increment.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                 .getDimension(Dimens.buttonTextSize));
 
         increment.setText(" + ");
@@ -135,7 +136,7 @@ public class YearPicker extends LinearLayout {
     void initValueEditText(final Context context) {
         valueText = new EditText(context);
 
-        valueText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, context.getResources()
+        valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                 .getDimension(Dimens.valueTextSize));
         // No input type and no focus mean no keyboard. The value changes only through the buttons
         // or setValue.

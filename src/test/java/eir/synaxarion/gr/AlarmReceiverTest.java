@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -49,6 +50,9 @@ public class AlarmReceiverTest {
     public void alarmPostsTomorrowAndOpensIt() {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
+        // An earlier day's notification left its pending intent behind.
+        PendingIntent.getActivity(app, 2, new Intent(app, KalendarActivity.class)
+                .putExtra("eir.synaxarion.tomorrow", "1.0.2020"), 0);
         Notification notification = fire();
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         int id = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(tomorrow.getTime()));

@@ -19,9 +19,12 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TimePicker;
 
+import eir.synaxarion.AbstractKalActivity;
 import eir.synaxarion.YearPicker;
 
 import java.time.Duration;
@@ -30,8 +33,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,12 +73,30 @@ public class MenuTest {
     }
 
     @Test
+    public void aPauseAfterTwoFeastsOfAnotherYearRedrawsThisYear() {
+        AbstractKalActivity.clearCache();
+        ActivityController<KalendarActivity> controller = Robolectric.buildActivity(KalendarActivity.class).setup();
+        KalendarActivity page = controller.get();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        chooseFeast(page, year + 4, 25, DialogInterface.BUTTON_POSITIVE);
+        chooseFeast(page, year + 4, 18, DialogInterface.BUTTON_POSITIVE);
+        // The pause goes back to today, so this year's Pascha is drawn from this year's calendar.
+        controller.pause().resume();
+        chooseFeast(page, year, 25, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(R.drawable.voskresenie, shadowOf(((ImageView) page.findViewById(R.id.icon))
+                .getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
     public void yearPickerStaysInRangeAndRepeatsWhileHeld() {
         KalendarActivity page = launch();
         pick(page, page.getString(R.string.choose_year));
         YearPicker picker = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yearPicker);
         View minus = picker.getChildAt(0);
         View plus = picker.getChildAt(2);
+        assertEquals(page.getResources().getDimension(R.dimen.button_text_size), ((Button) plus).getTextSize(), 0.5f);
+        assertEquals(page.getResources().getDimension(R.dimen.value_text_size), picker.valueText.getTextSize(), 0.5f);
         picker.setValue(3000);
         plus.performClick();
         assertEquals(3000, picker.getValue());
