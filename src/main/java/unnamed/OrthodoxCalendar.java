@@ -7,12 +7,12 @@ import java.util.Calendar;
  */
 public final class OrthodoxCalendar {
 
-	private boolean gregorian;
+	private boolean oldStyle;
 	private CalendarData rules;
-	private String[] names;
-	private String[] shortNames;
-	private Object[][] fixedFeasts;
-	private String[] notes;
+	private String[] suffixes;
+	private String[] weekdays;
+	private Object[][] festivals;
+	private String[] themeLabels;
 	private String[] texts;
 	private char separator;
 	private boolean strict;
@@ -28,24 +28,24 @@ public final class OrthodoxCalendar {
 	/**
 	 * Only the year of date is used. date itself is only cloned, never changed.
 	 */
-	public OrthodoxCalendar(Calendar date, boolean gregorian, CalendarData rules, String[] names, String[] shortNames, Object[][] fixedFeasts, String[] notes, String[] texts, boolean strict)  {
-		this.gregorian = gregorian;
+	public OrthodoxCalendar(Calendar date, boolean oldStyle, CalendarData rules, String[] suffixes, String[] weekdays, Object[][] festivals, String[] themeLabels, String[] texts, boolean strict)  {
+		this.oldStyle = oldStyle;
 		this.rules = rules;
-		this.names = names;
-		this.shortNames = shortNames;
-		this.fixedFeasts = fixedFeasts;
-		this.notes = notes;
+		this.suffixes = suffixes;
+		this.weekdays = weekdays;
+		this.festivals = festivals;
+		this.themeLabels = themeLabels;
 		this.texts = texts;
 		this.separator = ';';
 		this.strict = strict;
-		easter = computeEaster(date.get(Calendar.YEAR), gregorian);
-		previousEaster = computeEaster(date.get(Calendar.YEAR) - 1, gregorian);
+		easter = computeEaster(date.get(Calendar.YEAR), oldStyle);
+		previousEaster = computeEaster(date.get(Calendar.YEAR) - 1, oldStyle);
 
 		// Indices: 0-2 are the Nativity at the start of the year, 3-4 the twelfth-day week, 5-6
 		// around September, 7 July, 8 October, and 9-12 the Nativity at the year's end.
 		boundaries = new Calendar [13];
 		Calendar temp = (Calendar) date.clone();
-		if (this.gregorian) {
+		if (this.oldStyle) {
 			temp.set(Calendar.MONTH, Calendar.JANUARY);
 			temp.set(Calendar.DATE, 7);
 		} else {
@@ -57,7 +57,7 @@ public final class OrthodoxCalendar {
 		// Find start of week
 		Calendar weekEnd;
 		// DAY_OF_WEEK counts Sunday as 1, so adding 1 - day moves back to the Sunday on or before.
-		// For example, a Wednesday Jan 7 gives temp Jan 4, weekEnd Jan 11 and nativity Dec 28. A
+		// For example, a Wednesday Jan 7 gives temp Jan 4, weekEnd Jan 11 and forefathers Dec 28. A
 		// Sunday goes back a full week instead, and weekEnd is then the following Monday.
 		if (temp.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			weekEnd = (Calendar) temp.clone();
@@ -69,18 +69,18 @@ public final class OrthodoxCalendar {
 			weekEnd.add(Calendar.DATE, 7);
 		}
 		// The actual dates
-		Calendar nativity = (Calendar)temp.clone();
-		nativity.add(Calendar.DATE, -7);
-		boundaries[0] = nativity;
-		Calendar circumcision = (Calendar)nativity.clone();
-		circumcision.add(Calendar.DATE, 7);
-		boundaries[1] = circumcision;
+		Calendar forefathers = (Calendar)temp.clone();
+		forefathers.add(Calendar.DATE, -7);
+		boundaries[0] = forefathers;
+		Calendar beforeNativity = (Calendar)forefathers.clone();
+		beforeNativity.add(Calendar.DATE, 7);
+		boundaries[1] = beforeNativity;
 		boundaries[2] = weekEnd;
 
 		// Month and day are set on clones, so each later boundary takes its year from the date it
 		// was cloned from, unless the year is set, as where that date can fall in December.
-		Calendar twelveDays = (Calendar)circumcision.clone();
-		if (this.gregorian) {
+		Calendar twelveDays = (Calendar)beforeNativity.clone();
+		if (this.oldStyle) {
 			twelveDays.set(Calendar.YEAR, date.get(Calendar.YEAR));
 			twelveDays.set(Calendar.MONTH, Calendar.JANUARY);
 			twelveDays.set(Calendar.DATE, 19);
@@ -104,62 +104,62 @@ public final class OrthodoxCalendar {
 		boundaries[3] = twelveDays;
 		boundaries[4] = weekEnd;
 
-		Calendar dormition = (Calendar)twelveDays.clone();
-		dormition.set(Calendar.YEAR, date.get(Calendar.YEAR));
-		dormition.set(Calendar.MONTH, Calendar.SEPTEMBER);
-		if (this.gregorian) {
-			dormition.set(Calendar.DATE, 27);
+		Calendar beforeExaltation = (Calendar)twelveDays.clone();
+		beforeExaltation.set(Calendar.YEAR, date.get(Calendar.YEAR));
+		beforeExaltation.set(Calendar.MONTH, Calendar.SEPTEMBER);
+		if (this.oldStyle) {
+			beforeExaltation.set(Calendar.DATE, 27);
 		} else {
-			dormition.set(Calendar.DATE, 14);
+			beforeExaltation.set(Calendar.DATE, 14);
 		}
-		if (dormition.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-			weekEnd = (Calendar) dormition.clone();
-			dormition.add(Calendar.DATE, -7);
+		if (beforeExaltation.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+			weekEnd = (Calendar) beforeExaltation.clone();
+			beforeExaltation.add(Calendar.DATE, -7);
 		} else {
-			dormition.add(Calendar.DATE, (1 - dormition.get(Calendar.DAY_OF_WEEK)));
-			weekEnd = (Calendar) dormition.clone();
+			beforeExaltation.add(Calendar.DATE, (1 - beforeExaltation.get(Calendar.DAY_OF_WEEK)));
+			weekEnd = (Calendar) beforeExaltation.clone();
 		}
 		weekEnd.add(Calendar.DATE, 7);
-		boundaries[5] = dormition;
+		boundaries[5] = beforeExaltation;
 		boundaries[6] = weekEnd;
 
-		Calendar beheading = (Calendar)dormition.clone();
-		beheading.set(Calendar.MONTH, Calendar.JULY);
-		if (this.gregorian) {
-			beheading.set(Calendar.DATE, 29);
+		Calendar fourthCouncil = (Calendar)beforeExaltation.clone();
+		fourthCouncil.set(Calendar.MONTH, Calendar.JULY);
+		if (this.oldStyle) {
+			fourthCouncil.set(Calendar.DATE, 29);
 		} else {
-			beheading.set(Calendar.DATE, 16);
+			fourthCouncil.set(Calendar.DATE, 16);
 		}
 		// Rounds to the nearest Sunday: Sunday to Wednesday go back, Thursday to Saturday go
 		// forward. A Thursday adds 1 - 5 = -4 and then 7, landing three days later.
-		if (beheading.get(Calendar.DAY_OF_WEEK) <= Calendar.WEDNESDAY) {
-			beheading.add(Calendar.DATE, (1 - beheading.get(Calendar.DAY_OF_WEEK)));
+		if (fourthCouncil.get(Calendar.DAY_OF_WEEK) <= Calendar.WEDNESDAY) {
+			fourthCouncil.add(Calendar.DATE, (1 - fourthCouncil.get(Calendar.DAY_OF_WEEK)));
 		} else {
-			beheading.add(Calendar.DATE, (1 - beheading.get(Calendar.DAY_OF_WEEK)));
-			beheading.add(Calendar.DATE, 7);
+			fourthCouncil.add(Calendar.DATE, (1 - fourthCouncil.get(Calendar.DAY_OF_WEEK)));
+			fourthCouncil.add(Calendar.DATE, 7);
 		}
-		boundaries[7] = beheading;
+		boundaries[7] = fourthCouncil;
 
-		Calendar theotokos = (Calendar)beheading.clone();
-		theotokos.set(Calendar.MONTH, Calendar.OCTOBER);
-		if (this.gregorian) {
-			theotokos.set(Calendar.DATE, 24);
+		Calendar seventhCouncil = (Calendar)fourthCouncil.clone();
+		seventhCouncil.set(Calendar.MONTH, Calendar.OCTOBER);
+		if (this.oldStyle) {
+			seventhCouncil.set(Calendar.DATE, 24);
 		} else {
-			theotokos.set(Calendar.DATE, 11);
+			seventhCouncil.set(Calendar.DATE, 11);
 		}
-		if (theotokos.get(Calendar.DAY_OF_WEEK) <= Calendar.WEDNESDAY) {
-			theotokos.add(Calendar.DATE, (1 - theotokos.get(Calendar.DAY_OF_WEEK)));
+		if (seventhCouncil.get(Calendar.DAY_OF_WEEK) <= Calendar.WEDNESDAY) {
+			seventhCouncil.add(Calendar.DATE, (1 - seventhCouncil.get(Calendar.DAY_OF_WEEK)));
 		} else {
-			theotokos.add(Calendar.DATE, (1 - theotokos.get(Calendar.DAY_OF_WEEK)));
-			theotokos.add(Calendar.DATE, 7);
+			seventhCouncil.add(Calendar.DATE, (1 - seventhCouncil.get(Calendar.DAY_OF_WEEK)));
+			seventhCouncil.add(Calendar.DATE, 7);
 		}
-		boundaries[8] = theotokos;
+		boundaries[8] = seventhCouncil;
 
 
 
 		// Second pass for the Nativity at the end of the date's year, filling indices 9-12.
 		temp = (Calendar) date.clone();
-		if (this.gregorian) {
+		if (this.oldStyle) {
 			temp.set(Calendar.MONTH, Calendar.JANUARY);
 			temp.set(Calendar.DATE, 7);
 			temp.add(Calendar.YEAR, 1);
@@ -179,16 +179,16 @@ public final class OrthodoxCalendar {
 			weekEnd.add(Calendar.DATE, 7);
 		}
 		// The actual dates
-		nativity = (Calendar)temp.clone();
-		nativity.add(Calendar.DATE, -7);
-		boundaries[9] = nativity;
-		circumcision = (Calendar)nativity.clone();
-		circumcision.add(Calendar.DATE, 7);
-		boundaries[10] = circumcision;
+		forefathers = (Calendar)temp.clone();
+		forefathers.add(Calendar.DATE, -7);
+		boundaries[9] = forefathers;
+		beforeNativity = (Calendar)forefathers.clone();
+		beforeNativity.add(Calendar.DATE, 7);
+		boundaries[10] = beforeNativity;
 		boundaries[11] = weekEnd;
 
-		twelveDays = (Calendar)circumcision.clone();
-		if (this.gregorian) {
+		twelveDays = (Calendar)beforeNativity.clone();
+		if (this.oldStyle) {
 			twelveDays.set(Calendar.YEAR, date.get(Calendar.YEAR) + 1);
 			twelveDays.set(Calendar.MONTH, Calendar.JANUARY);
 			twelveDays.set(Calendar.DATE, 19);
@@ -213,9 +213,9 @@ public final class OrthodoxCalendar {
 
 	/**
 	 * Gauss's formula with the Julian constants 15 and 6. For 2024: a=10, b=0, c=1, k=25, d=6,
-	 * e=31, giving April 22. With gregorian false, 13 days are added, giving May 5.
+	 * e=31, giving April 22. With oldStyle false, 13 days are added, giving May 5.
 	 */
-	static Calendar  computeEaster(int year, boolean gregorian) {
+	static Calendar  computeEaster(int year, boolean oldStyle) {
 		int a = year % 19;
 		int b = year % 4;
 		int c = year % 7;
@@ -245,7 +245,7 @@ public final class OrthodoxCalendar {
 		easter.set(Calendar.MINUTE, 0);
 		easter.set(Calendar.SECOND, 0);
 		easter.set(Calendar.MILLISECOND, 0);
-		if (! gregorian) {
+		if (! oldStyle) {
 			easter.add(Calendar.DATE, 13);
 		}
 		return easter;
@@ -256,10 +256,10 @@ public final class OrthodoxCalendar {
 	private void applyOverride(Calendar date, DayInfo day) {
 		String temp = null;
 		if(boundaries != null) {
-			// In Gregorian mode the date is compared 13 days later. The first matching boundary
+			// In old style the date is compared 13 days later. The first matching boundary
 			// wins.
 			Calendar temp2 = (Calendar) date.clone();
-			if(gregorian) {
+			if(oldStyle) {
 				temp2.add(Calendar.DATE, 13);
 			}
 			for (int i = 0; i < boundaries.length; ++i) {
@@ -301,15 +301,15 @@ public final class OrthodoxCalendar {
 	 * difference from the previous one, so offsets -7 then 0 move temp by -7 and then +7. The
 	 * first match wins; with no match the result is null.
 	 */
-	private DayInfo findFixedFeast(Calendar date) {
+	private DayInfo findFestival(Calendar date) {
 		DayInfo myDay = null;
 		int index = -1;
 		int v = 0;
 		Calendar temp = null;
 		temp = (Calendar) easter.clone();
-		for (int i = 0; i < fixedFeasts.length; ++i) {
-			temp.add(Calendar.DATE, ((Integer)fixedFeasts[i][1]).intValue() - v);
-			v = ((Integer)fixedFeasts[i][1]).intValue();
+		for (int i = 0; i < festivals.length; ++i) {
+			temp.add(Calendar.DATE, ((Integer)festivals[i][1]).intValue() - v);
+			v = ((Integer)festivals[i][1]).intValue();
 			if (isSameDay(date,temp)) {
 				index = i;
 				break;
@@ -317,9 +317,9 @@ public final class OrthodoxCalendar {
 		}
 		if(index >= 0) {
 			myDay = new DayInfo(
-					(String)fixedFeasts[index][0],
-					((Integer)fixedFeasts[index][2]).intValue(),
-					names, shortNames, notes,
+					(String)festivals[index][0],
+					((Integer)festivals[index][2]).intValue(),
+					suffixes, weekdays, themeLabels,
 					separator,
 					strict);
 
@@ -330,7 +330,7 @@ public final class OrthodoxCalendar {
 	 * True only when the date falls before day d of month m, whatever the year. On or after that
 	 * day it is false.
 	 */
-	private static boolean isOnOrAfterMonthDay(Calendar date, int d, int m) {
+	private static boolean isBeforeMonthDay(Calendar date, int d, int m) {
 		boolean showNo = true;
 		if (date.get(Calendar.MONTH) < m) {
 			showNo = true;
@@ -353,11 +353,12 @@ public final class OrthodoxCalendar {
 		return isSameDay(date1, date2);
 	}
 	/**
-	 * Thursday or Saturday in Gregorian mode, Wednesday or Friday otherwise.
+	 * Thursday or Saturday in old style, where the date lags 13 days, so a civil Wednesday or
+	 * Friday; Wednesday or Friday otherwise.
 	 */
-	private boolean isWeekendDay(Calendar date) {
+	private boolean isWednesdayOrFriday(Calendar date) {
 		boolean showNo = false;
-		if (gregorian) {
+		if (oldStyle) {
 			if (date.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY ||
 					date.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY)
 				showNo = true;
@@ -372,7 +373,7 @@ public final class OrthodoxCalendar {
 	 * True only when the date falls after day d of month m. Up to and including that day it is
 	 * false.
 	 */
-	private static boolean isOnOrBeforeMonthDay(Calendar date, int d, int m) {
+	private static boolean isAfterMonthDay(Calendar date, int d, int m) {
 		boolean showNo = true;
 		if (date.get(Calendar.MONTH) > m) {
 			showNo = true;
@@ -407,16 +408,16 @@ public final class OrthodoxCalendar {
 		return showNo;
 	}
 	/**
-	 * The isWeekendDay days plus Tuesday in Gregorian mode, or Monday otherwise.
+	 * The isWednesdayOrFriday days plus Tuesday in old style, or Monday otherwise.
 	 */
 	private boolean isMidweekFast(Calendar date) {
 		boolean showNo = false;
-		if (gregorian) {
-			if (isWeekendDay(date) || date.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY)
+		if (oldStyle) {
+			if (isWednesdayOrFriday(date) || date.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY)
 			{
 				showNo = true;
 			}
-		} else if (isWeekendDay(date) || date.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY)
+		} else if (isWednesdayOrFriday(date) || date.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY)
 		{
 			showNo = true;
 		}
@@ -441,11 +442,11 @@ public final class OrthodoxCalendar {
 		return showNo;
 	}
 	/**
-	 * Monday in Gregorian mode, Sunday otherwise.
+	 * Monday in old style, Sunday otherwise.
 	 */
 	private boolean isWeekStart(Calendar date) {
 		boolean showNo = true;
-		if (gregorian) {
+		if (oldStyle) {
 			if (date.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY)
 				showNo = false;
 		} else if (date.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
@@ -472,11 +473,11 @@ public final class OrthodoxCalendar {
 		return showNo;
 	}
 	/**
-	 * Sunday or Monday in Gregorian mode, Saturday or Sunday otherwise.
+	 * Sunday or Monday in old style, Saturday or Sunday otherwise.
 	 */
-	private boolean isPreFeastDay(Calendar date) {
+	private boolean isSaturdayOrSunday(Calendar date) {
 		boolean showNo = false;
-		if (gregorian) {
+		if (oldStyle) {
 			if (date.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ||
 					date.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
 				showNo = true;
@@ -494,13 +495,13 @@ public final class OrthodoxCalendar {
 	public final DayInfo describeDay(Calendar date) {
 		DayInfo day = null;
 		// Feasts at a fixed offset from Pascha
-		day = findFixedFeast(date);
+		day = findFestival(date);
 		// Strict mode keeps a found feast that has a title and no highlight, reloading the date's
 		// rules only for a primary feast on March 25. Every other found feast is reloaded.
 		if (day == null) {
 			// Non-moveable days
 			day = new DayInfo(date,
-					rules, names, shortNames, notes, separator,
+					rules, suffixes, weekdays, themeLabels, separator,
 					strict);
 		} else if (day.title != null && ! day.highlight && strict) {
 			if (day.primary && isDate(date,25,2)) {
@@ -514,12 +515,12 @@ public final class OrthodoxCalendar {
 		if (isWeekStart(date) || isDate(date,26,11)) {
 			applyOverride(date,day);
 		}
-		// Given how the two helpers compare, this matches January 1-4 and December 26-31.
-		if (isOnOrAfterMonthDay(date,5,0) || isOnOrBeforeMonthDay(date,25,11)) {
+		// This matches January 1-4 and December 26-31.
+		if (isBeforeMonthDay(date,5,0) || isAfterMonthDay(date,25,11)) {
 			day.setSuffixIndex(5);
 		} else if (isDate(date, 5, 0)) {
 			day.theme = DayTheme.goldStyle;
-			if(isPreFeastDay(date)) {
+			if(isSaturdayOrSunday(date)) {
 				day.setSuffixIndex(1);
 			} else {
 				day.setSuffixIndex(0);
@@ -547,7 +548,7 @@ public final class OrthodoxCalendar {
 					cheeseMon.add(Calendar.DATE,-6);
 					if (isAfterYearDay(date,prodigalSon) && isBeforeYearDay(date,cheeseMon)) {
 						day.theme = DayTheme.purpleMarkedStyle;
-						if(isPreFeastDay(date)) {
+						if(isSaturdayOrSunday(date)) {
 							day.setSuffixIndex(1);
 						} else {
 							day.setSuffixIndex(0);
@@ -556,7 +557,7 @@ public final class OrthodoxCalendar {
 						cheeseMon.add(Calendar.DATE,-1);
 						if(isAfterYearDay(date,cheeseMon) && isBeforeYearDay(date, easter)) {
 							day.theme = DayTheme.purpleUnmarkedStyle;
-							if(isDate(date,25,2) && !isPreFeastDay(date)) {
+							if(isDate(date,25,2) && !isSaturdayOrSunday(date)) {
 								day.suffixIndex = 1;
 							} else {
 								day.suffixIndex = 0;
@@ -589,28 +590,28 @@ public final class OrthodoxCalendar {
 										// 15 to December 19, December 20-24 and December 25. Any
 										// other weekend day takes suffix 4 and the rest take 5.
 										ascension.add(Calendar.DATE, -1);
-										if(isAfterYearDay(date, ascension) && isOnOrAfterMonthDay(date, 29, Calendar.JUNE)) {
+										if(isAfterYearDay(date, ascension) && isBeforeMonthDay(date, 29, Calendar.JUNE)) {
 											day.theme = DayTheme.blueStyle;
 											if(isMidweekFast(date)) {
 												day.setSuffixIndex(0);
-											} else if (isPreFeastDay(date)) {
+											} else if (isSaturdayOrSunday(date)) {
 												day.setSuffixIndex(2);
 											} else {
 												day.setSuffixIndex(1);
 											}
 										} 
-										else if(isOnOrBeforeMonthDay(date, 31, Calendar.JULY) && 
-												isOnOrAfterMonthDay(date, 15, Calendar.AUGUST))
+										else if(isAfterMonthDay(date, 31, Calendar.JULY) && 
+												isBeforeMonthDay(date, 15, Calendar.AUGUST))
 										{
 											day.theme = DayTheme.redStyle;
-											if(isPreFeastDay(date)) {
+											if(isSaturdayOrSunday(date)) {
 												day.setSuffixIndex(1);
 											} else {
 												day.setSuffixIndex(0);
 											}
 										} else if(isDate(date, 15, Calendar.AUGUST)) {
 											day.theme = DayTheme.redPlainStyle;
-											if(isWeekendDay(date)) {
+											if(isWednesdayOrFriday(date)) {
 												day.setSuffixIndex(2);
 											} else {
 												day.setSuffixIndex(5);
@@ -618,7 +619,7 @@ public final class OrthodoxCalendar {
 										}
 										else if(isDate(date, 29, Calendar.AUGUST)) {
 											day.theme = DayTheme.goldStyle;
-											if(isPreFeastDay(date)) {
+											if(isSaturdayOrSunday(date)) {
 												day.setSuffixIndex(1);
 											} else {
 												day.setSuffixIndex(0);
@@ -628,18 +629,18 @@ public final class OrthodoxCalendar {
 											day.theme = DayTheme.goldStyle;
 											day.setSuffixIndex(1);
 										} 
-										else if(isOnOrBeforeMonthDay(date, 14, 10) && 
-												isOnOrAfterMonthDay(date, 20, 11)) {
+										else if(isAfterMonthDay(date, 14, 10) && 
+												isBeforeMonthDay(date, 20, 11)) {
 											day.theme = DayTheme.blueAltStyle;
 											if(isMidweekFast(date)) {
 												day.setSuffixIndex(0);
-											} else if (isPreFeastDay(date)) {
+											} else if (isSaturdayOrSunday(date)) {
 												day.setSuffixIndex(2);
 											} else {
 												day.setSuffixIndex(1);
 											}
-										} else if(isOnOrBeforeMonthDay(date, 19, 11) && 
-												isOnOrAfterMonthDay(date, 25, 11)) {
+										} else if(isAfterMonthDay(date, 19, 11) && 
+												isBeforeMonthDay(date, 25, 11)) {
 											day.theme = DayTheme.blueAltStyle;
 											if(isMidweekFast(date)) {
 												day.setSuffixIndex(0);
@@ -651,7 +652,7 @@ public final class OrthodoxCalendar {
 											day.theme = DayTheme.blueFlatStyle;
 											day.setSuffixIndex(5);
 										}
-										else if(isWeekendDay(date)) {
+										else if(isWednesdayOrFriday(date)) {
 											day.setSuffixIndex(4);
 										}
 										else {
