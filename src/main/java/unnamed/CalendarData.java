@@ -7,7 +7,7 @@ public abstract class CalendarData {
 
     /**
      * month is the 0-based Calendar.MONTH value and date is the day of the month minus one, as
-     * DayInfo.load passes them. load reads the result as title, suffix text, Integer rank and
+     * DayInfo.load passes them. load reads the result as title, suffix text, Integer icon and
      * note, in that order.
      */
     public abstract Object[] lookup(final int month, final int date);

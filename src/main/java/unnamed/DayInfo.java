@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Calendar;
 
 /**
- * Parses one calendar entry into title, suffix text, rank, note and suffix index.
+ * Parses one calendar entry into title, suffix text, icon, note and suffix index.
  * formatDescription and the widget render these.
  */
 public final class DayInfo {
@@ -16,7 +16,7 @@ public final class DayInfo {
      */
     int suffixIndex = -1;
 
-    public int rank = 0;
+    public int icon = 0;
 
     public boolean abbreviate = true;
 
@@ -46,10 +46,10 @@ public final class DayInfo {
 
     public String title;
 
-    DayInfo(final String prefix, final int rank, final String[] suffixes,
+    DayInfo(final String prefix, final int icon, final String[] suffixes,
             final String[] weekdays,
             final String[] themeLabels, final char separator, final boolean abbreviate) {
-        this.rank = rank;
+        this.icon = icon;
         this.suffixes = suffixes;
         this.weekdays = weekdays;
         this.themeLabels = themeLabels;
@@ -194,22 +194,22 @@ public final class DayInfo {
         // A "{" note replaces the weekday entirely, without its leading brace.
         if ((note != null) && note.startsWith("{")) {
             desc = note.substring(1);
-            if (themeLabels[theme.type] != null) {
-                desc += ", " + themeLabels[theme.type];
+            if (themeLabels[theme.labelIndex] != null) {
+                desc += ", " + themeLabels[theme.labelIndex];
             }
         } else {
             // DAY_OF_WEEK runs from 1 (Sunday) to 7, so weekdays must start with Sunday.
             dow = weekdays[now.get(Calendar.DAY_OF_WEEK) - 1];
             boolean period = true;
             // Example: "Monday" with label "L" and note "N" gives "Mon., L. N".
-            if (abbreviate && (themeLabels[theme.type] != null) && (note != null)
+            if (abbreviate && (themeLabels[theme.labelIndex] != null) && (note != null)
                     && (dow.length() > 3)) {
                 dow = dow.substring(0, 3) + ".";
                 period = false;
             }
 
-            if (themeLabels[theme.type] != null) {
-                dow += ", " + themeLabels[theme.type];
+            if (themeLabels[theme.labelIndex] != null) {
+                dow += ", " + themeLabels[theme.labelIndex];
                 period = true;
             }
 
@@ -328,9 +328,9 @@ public final class DayInfo {
         }
 
         // Set symbol
-        if ((festivalData.length >= 3) && ((rank == 0) || primary)
+        if ((festivalData.length >= 3) && ((icon == 0) || primary)
                 && (((Integer) festivalData[2]) != 0)) {
-            rank = (Integer) festivalData[2];
+            icon = (Integer) festivalData[2];
         }
 
         // The note is taken only from four-element entries. It is appended after an existing note

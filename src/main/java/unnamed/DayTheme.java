@@ -9,34 +9,34 @@ import android.graphics.drawable.GradientDrawable;
  */
 public final class DayTheme {
 	public int textColor;
-	public int borderColor;
-	public int strokeColor;
-	public int ringColor;
-	public int kind;
+	public int descriptionColor;
+	public int accentColor;
+	public int sundayColor;
+	public int ring;
 	public GradientDrawable background;
-	public int type;
-	public int extraIcon;
-	public int highlight;
+	public int labelIndex;
+	public int defaultIcon;
+	public int headerColor;
 
 	private DayTheme(
 		int textColor,
-		int borderColor,
-		int strokeColor,
-		int ringColor,
-		int kind,
+		int descriptionColor,
+		int accentColor,
+		int sundayColor,
+		int ring,
 		GradientDrawable background,
-		int type,
-		int extraIcon,
-		int highlight) {
+		int labelIndex,
+		int defaultIcon,
+		int headerColor) {
 		this.textColor = textColor;
-		this.borderColor = borderColor;
-		this.strokeColor = strokeColor;
-		this.ringColor = ringColor;
-		this.kind = kind;
+		this.descriptionColor = descriptionColor;
+		this.accentColor = accentColor;
+		this.sundayColor = sundayColor;
+		this.ring = ring;
 		this.background = background;
-		this.type = type;
-		this.extraIcon = extraIcon;
-		this.highlight = highlight;
+		this.labelIndex = labelIndex;
+		this.defaultIcon = defaultIcon;
+		this.headerColor = headerColor;
 	}
 
 	private static final int colorWhite = Color.parseColor("#ffffff");
@@ -84,9 +84,9 @@ public final class DayTheme {
 		new int[]{Color.parseColor("#e2d798"), Color.parseColor("#b5a248")});
 
 	/**
-	 * Dark-gradient themes have white text and a yellow border. Variants with an extra icon use a
-	 * yellow ring, while the plain ones without an icon use white. Light gradients use red or navy
-	 * text with a dark gray border.
+	 * Dark-gradient themes have white text and a yellow description. Variants with a default icon
+	 * use yellow for Sundays, while the plain ones without an icon use white. Light gradients use
+	 * red or navy text with a dark gray description.
 	 */
 	static final DayTheme purpleMarkedStyle = new DayTheme(
 			colorWhite, colorYellow, colorSilver, colorYellow, DayKinds.PURPLE, purpleGradient, 1, DayKinds.ICON_PURPLE, highlightColor);
@@ -94,10 +94,10 @@ public final class DayTheme {
 	static final DayTheme purpleUnmarkedStyle = new DayTheme(
 			colorWhite, colorYellow, colorSilver, colorWhite, DayKinds.PURPLE, purpleGradient, 2, 0, highlightColor);
 
-	static final DayTheme grayFastStyle = new DayTheme(
+	static final DayTheme silverStyle = new DayTheme(
 			colorRed, colorDarkGray, colorMidGray, colorRed, DayKinds.SILVER, silverGradient, 0, 0, shadowColor);
 
-	static final DayTheme grayFastAltStyle = new DayTheme(
+	static final DayTheme silverAltStyle = new DayTheme(
 			colorRed, colorDarkGray, colorMidGray, colorRed, DayKinds.SILVER, silverGradient, 3, DayKinds.ICON_SILVER, shadowColor);
 
 	static final DayTheme redStyle = new DayTheme(

@@ -564,13 +564,13 @@ public final class OrthodoxCalendar {
 							}
 						} else {
 							if(isSameDay(date,easter)) {
-								day.theme = DayTheme.grayFastStyle;
+								day.theme = DayTheme.silverStyle;
 								day.suffixIndex = 5;
 							} else {
 								Calendar triumphSun = (Calendar) easter.clone();
 								triumphSun.add(Calendar.DATE, 7);
 								if(isAfterYearDay(date, easter) && isBeforeYearDay(date, triumphSun)) {
-									day.theme = DayTheme.grayFastAltStyle;
+									day.theme = DayTheme.silverAltStyle;
 									day.suffixIndex = 5;
 								} else {
 									Calendar jesusTL = (Calendar) easter.clone();

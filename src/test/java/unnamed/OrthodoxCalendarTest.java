@@ -74,11 +74,11 @@ public class OrthodoxCalendarTest {
         Calendar palmSunday = date(2026, Calendar.APRIL, 5);
         DayInfo day = describe(palmSunday, false);
         assertEquals("Κυριακή των Βα\u0390ων", day.title);
-        assertEquals(R.drawable.cvetnici, day.rank);
+        assertEquals(R.drawable.cvetnici, day.icon);
         // The feast itself and the day's fixed commemorations.
         assertTrue(day.getDisplayText().length() > 0);
         DayInfo ascension = describe(date(2026, Calendar.MAY, 21), false);
-        assertEquals(R.drawable.voznesenie, ascension.rank);
+        assertEquals(R.drawable.voznesenie, ascension.icon);
     }
 
     @Test

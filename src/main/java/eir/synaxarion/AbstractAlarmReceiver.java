@@ -136,9 +136,9 @@ public abstract class AbstractAlarmReceiver
 	    }
 	    Bitmap bitmap = null;
 	    
-	    if (info.rank != 0) {	    
+	    if (info.icon != 0) {	    
 		bitmap = BitmapFactory.decodeResource(context.getResources(),
-		    info.rank);
+		    info.icon);
 	    }
 	    Intent pushIntent = new Intent(context, activityClass);
 	    pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |

@@ -222,7 +222,7 @@ public abstract class AbstractKalActivity
 	DayInfo info = dayCache.describeDay(local);
 
 	TextView yearLabel = (TextView) findViewById(WidgetIds.yearLabel);
-	yearLabel.setTextColor(info.theme.highlight);
+	yearLabel.setTextColor(info.theme.headerColor);
 
 	// Today takes precedence over tomorrow. Any other day shows its year, which is the old-style
 	// year when oldStyle is set.
@@ -256,7 +256,7 @@ public abstract class AbstractKalActivity
 	    monthView.setText(getMonthName(local.get(Calendar.MONTH)));
 	    monthView.setTextSize(30);
 	}
-	if (info.rank != 0) {
+	if (info.icon != 0) {
 	    // 90 is in pixels and leaves room on the right for the day icon.
 	    descriptionView.setPadding(0, 0, 90, 0);
 	} else {
@@ -280,7 +280,7 @@ public abstract class AbstractKalActivity
 	    
 	    // With no note, the first event line takes the icon's right padding instead. A skipped
 	    // style entry cancels this.
-	    if (info.rank != 0) {
+	    if (info.icon != 0) {
 		setIndent = true;
 	    }
 	}
@@ -302,7 +302,7 @@ public abstract class AbstractKalActivity
 		} else {
 		    if (fields[i].charAt(2) == '_') {			
 			// Remove base icon
-			info.rank = 0;
+			info.icon = 0;
 		    }
 		    setIndent = false;
 		    continue;
@@ -312,7 +312,7 @@ public abstract class AbstractKalActivity
 		if (oldStyle) {
 		    if (fields[i].charAt(2) == '_') {			
 			// Remove base icon
-			info.rank = 0;
+			info.icon = 0;
 		    }
 		    setIndent = false;
 		    continue;
@@ -324,17 +324,17 @@ public abstract class AbstractKalActivity
 	    TextView textView = new TextView(this);
 	    textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
 	    Typeface typeface = textView.getTypeface();
-	    int color = (info.highlight) ? info.theme.strokeColor
+	    int color = (info.highlight) ? info.theme.accentColor
 		    : info.theme.textColor;
 	    String text;
 
 	    // A leading marker character selects the colour or typeface
 	    if (fields[i].startsWith("-")) {
 		text = fields[i].substring(1);
-		color = info.theme.strokeColor;
+		color = info.theme.accentColor;
 	    } else if (fields[i].startsWith("r")) {
 		text = fields[i].substring(1);
-		color = info.theme.ringColor;
+		color = info.theme.sundayColor;
 	    } else if (fields[i].startsWith("_")) {
 		text = fields[i].substring(1);
 		typeface = Typeface.create(typeface, Typeface.BOLD_ITALIC);
@@ -358,17 +358,17 @@ public abstract class AbstractKalActivity
 	scrollView.fullScroll(ScrollView.FOCUS_UP);
 	getWindow().setBackgroundDrawable(info.theme.background);
 
-	// This must stay after the events loop, because the loop may clear info.rank when it skips a
+	// This must stay after the events loop, because the loop may clear info.icon when it skips a
 	// style-specific entry marked with an underscore.
-	if (info.rank != 0) {
+	if (info.icon != 0) {
 	    iconView.setVisibility(View.VISIBLE);
 	    altIconView.setVisibility(View.GONE);
-	    iconView.setImageResource(info.rank);
+	    iconView.setImageResource(info.icon);
 	} else {
-	    if (info.theme.extraIcon != 0) {
+	    if (info.theme.defaultIcon != 0) {
 		iconView.setVisibility(View.GONE);
 		altIconView.setVisibility(View.VISIBLE);
-		altIconView.setImageResource(info.theme.extraIcon);
+		altIconView.setImageResource(info.theme.defaultIcon);
 	    } else {
 		iconView.setVisibility(View.GONE);
 		altIconView.setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public abstract class AbstractKalActivity
 	int dayColor = info.theme.textColor;
 	
 	if (selectedDate.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-	    dayColor = info.theme.ringColor;
+	    dayColor = info.theme.sundayColor;
 	    dayNumberView.setTextColor(dayColor);
 	    weekdayView.setTextColor(dayColor);
 	    yearView.setTextColor(dayColor);
@@ -388,15 +388,15 @@ public abstract class AbstractKalActivity
 	    dayNumberView.setTextColor(dayColor);
 	    weekdayView.setTextColor(dayColor);
 	    yearView.setTextColor(dayColor);
-	    descriptionView.setTextColor(info.theme.borderColor);
+	    descriptionView.setTextColor(info.theme.descriptionColor);
 	}
 	if (oldStyle) {
 	    noIconView.setVisibility(View.GONE);
 	    weekdayLabel.setVisibility(View.VISIBLE);
 	    weekdayView.setVisibility(View.VISIBLE);
 	    yearView.setVisibility(View.VISIBLE);
-	    monthView.setTextColor(info.theme.strokeColor);
-	    weekdayLabel.setTextColor(info.theme.strokeColor);
+	    monthView.setTextColor(info.theme.accentColor);
+	    weekdayLabel.setTextColor(info.theme.accentColor);
 	} else {
 	    noIconView.setVisibility(View.VISIBLE);
 	    yearView.setVisibility(View.INVISIBLE);
@@ -404,12 +404,12 @@ public abstract class AbstractKalActivity
 	    weekdayView.setVisibility(View.GONE);
 	    monthView.setTextColor(dayColor);
 	}
-	noteView.setTextColor(info.theme.ringColor);
+	noteView.setTextColor(info.theme.sundayColor);
 	previousButton.setTextColor(info.theme.textColor);
 	nextButton.setTextColor(info.theme.textColor);
 	todayButton.setTextColor(info.theme.textColor);
 
-	if (info.theme.highlight == DayTheme.highlightColor) {
+	if (info.theme.headerColor == DayTheme.highlightColor) {
 	    menuButton.setImageDrawable(darkIcon);
 	} else {
 	    menuButton.setImageDrawable(lightIcon);

@@ -243,18 +243,18 @@ public abstract class AbstractKalWidget extends AppWidgetProvider {
         // Choose ring graphic
         final ImageView ringView = (ImageView) view
                 .findViewById(WidgetIds.ring);
-        ringView.setImageResource(tomorrow.theme.kind);
+        ringView.setImageResource(tomorrow.theme.ring);
 
         // Choose symbol graphic
         symbolView = (ImageView) view.findViewById(WidgetIds.symbol);
-        // rank is used directly as a drawable id and takes priority over the theme's extra icon.
+        // icon is used directly as a drawable id and takes priority over the theme's default icon.
         // Zero means no icon.
-        if (tomorrow.rank != 0) {
+        if (tomorrow.icon != 0) {
             symbolView.setVisibility(View.VISIBLE);
-            symbolView.setImageResource(tomorrow.rank);
-        } else if (tomorrow.theme.extraIcon != 0) {
+            symbolView.setImageResource(tomorrow.icon);
+        } else if (tomorrow.theme.defaultIcon != 0) {
             symbolView.setVisibility(View.VISIBLE);
-            symbolView.setImageResource(tomorrow.theme.extraIcon);
+            symbolView.setImageResource(tomorrow.theme.defaultIcon);
         } else {
             symbolView.setVisibility(View.GONE);
         }
@@ -268,18 +268,18 @@ public abstract class AbstractKalWidget extends AppWidgetProvider {
                 / fontScale);
 
         int monthColor;
-        // The Sunday check uses today's date and paints the main texts in the ring colour.
+        // The Sunday check uses today's date and paints the main texts in the Sunday colour.
         if (today.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-            dayView.setTextColor(tomorrow.theme.ringColor);
-            secondaryMonthView.setTextColor(tomorrow.theme.ringColor);
-            weekdayView.setTextColor(tomorrow.theme.ringColor);
-            descriptionView.setTextColor(tomorrow.theme.ringColor);
-            monthColor = tomorrow.theme.ringColor;
+            dayView.setTextColor(tomorrow.theme.sundayColor);
+            secondaryMonthView.setTextColor(tomorrow.theme.sundayColor);
+            weekdayView.setTextColor(tomorrow.theme.sundayColor);
+            descriptionView.setTextColor(tomorrow.theme.sundayColor);
+            monthColor = tomorrow.theme.sundayColor;
         } else {
             dayView.setTextColor(tomorrow.theme.textColor);
             secondaryMonthView.setTextColor(tomorrow.theme.textColor);
             weekdayView.setTextColor(tomorrow.theme.textColor);
-            descriptionView.setTextColor(tomorrow.theme.borderColor);
+            descriptionView.setTextColor(tomorrow.theme.descriptionColor);
             monthColor = tomorrow.theme.textColor;
         }
 
@@ -289,8 +289,8 @@ public abstract class AbstractKalWidget extends AppWidgetProvider {
             weekdayView.setVisibility(View.VISIBLE);
             extraView.setVisibility(View.VISIBLE);
             secondaryMonthView.setVisibility(View.VISIBLE);
-            monthView.setTextColor(tomorrow.theme.strokeColor);
-            extraView.setTextColor(tomorrow.theme.strokeColor);
+            monthView.setTextColor(tomorrow.theme.accentColor);
+            extraView.setTextColor(tomorrow.theme.accentColor);
         } else {
             iconView.setVisibility(View.VISIBLE);
             // INVISIBLE keeps the weekday's space in the layout; GONE removes it.
@@ -300,7 +300,7 @@ public abstract class AbstractKalWidget extends AppWidgetProvider {
             monthView.setTextColor(monthColor);
         }
 
-        nameView.setTextColor(tomorrow.theme.ringColor);
+        nameView.setTextColor(tomorrow.theme.sundayColor);
 
         noteView = (TextView) view.findViewById(WidgetIds.note);
 
@@ -310,7 +310,7 @@ public abstract class AbstractKalWidget extends AppWidgetProvider {
             noteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, noteView.getTextSize() / fontScale);
 
             if (tomorrow.highlight) {
-                noteView.setTextColor(tomorrow.theme.strokeColor);
+                noteView.setTextColor(tomorrow.theme.accentColor);
             } else {
                 noteView.setTextColor(tomorrow.theme.textColor);
             }

@@ -25,7 +25,7 @@ public class KalendarWidget extends AbstractKalWidget {
             "Παρασκευή", "Σάββατο" };
 
     /**
-     * The season labels, indexed by DayTheme.type; 0 has none.
+     * The season labels, indexed by DayTheme.labelIndex; 0 has none.
      */
     public static final String[] readings = { null, "Μεγάλη Τεσσαρακοστή", "Μεγάλη Εβδομάδα",
             "Διακαινήσιμος εβδομάδα", "Νηστεία του Δεκαπενταυγούστου",
