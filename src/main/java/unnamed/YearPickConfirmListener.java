@@ -21,20 +21,20 @@ public final class YearPickConfirmListener implements OnClickListener {
 
     private final YearPicker picker;
 
-    private final Object[][] years;
+    private final Object[][] festivals;
 
     public YearPickConfirmListener(final AbstractKalActivity activity, final Spinner spinner,
-            final YearPicker picker, final Object[][] years) {
+            final YearPicker picker, final Object[][] festivals) {
         this.activity = activity;
         this.spinner = spinner;
         this.picker = picker;
-        this.years = years;
+        this.festivals = festivals;
     }
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         final Calendar feast = OrthodoxCalendar.computeEaster(picker.getValue(), false);
-        feast.add(Calendar.DATE, (Integer) years[spinner.getSelectedItemPosition()][1]);
+        feast.add(Calendar.DATE, (Integer) festivals[spinner.getSelectedItemPosition()][1]);
         activity.setDate(feast.get(Calendar.MONTH), feast.get(Calendar.DATE),
                 feast.get(Calendar.YEAR));
     }

@@ -29,15 +29,15 @@ public class OrthodoxCalendarTest {
         if (oldStyle) {
             local.add(Calendar.DATE, -13);
         }
-        return new OrthodoxCalendar(civil, oldStyle, KalendarWidget.calendarData, KalendarWidget.notes,
-                KalendarWidget.saints, KalendarWidget.years, KalendarWidget.readings,
+        return new OrthodoxCalendar(civil, oldStyle, KalendarWidget.calendarData, KalendarWidget.suffixes,
+                KalendarWidget.weekdayNames, KalendarWidget.festivals, KalendarWidget.themeLabels,
                 KalendarWidget.titles, false).describeDay(local);
     }
 
     private static void assertRule(int rule, int year, int month, int day) {
         Calendar civil = date(year, month, day);
         String description = describe(civil, false).formatDescription(civil);
-        assertTrue(description, description.endsWith(". " + KalendarWidget.notes[rule] + "."));
+        assertTrue(description, description.endsWith(". " + KalendarWidget.suffixes[rule] + "."));
     }
 
     @Test

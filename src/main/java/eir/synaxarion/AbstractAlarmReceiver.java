@@ -42,13 +42,13 @@ public abstract class AbstractAlarmReceiver
     
     public abstract CalendarData getDayInfoProvider();
     
-    public abstract String[] getNotes();
+    public abstract String[] getSuffixes();
     
-    public abstract String[] getSaints();
+    public abstract String[] getWeekdayNames();
     
-    public abstract Object[][] getYears();
+    public abstract Object[][] getFestivals();
     
-    public abstract String[] getReadings();
+    public abstract String[] getThemeLabels();
     
     public abstract String[] getTitles();
 
@@ -86,7 +86,7 @@ public abstract class AbstractAlarmReceiver
 
 	    OrthodoxCalendar cal = new OrthodoxCalendar(now, oldStyle,
 		getDayInfoProvider(),
-		getNotes(), getSaints(), getYears(), getReadings(), getTitles(),
+		getSuffixes(), getWeekdayNames(), getFestivals(), getThemeLabels(), getTitles(),
 		true);
 	
 	    Calendar next = (Calendar) now.clone();

@@ -426,16 +426,16 @@ public abstract class AbstractKalActivity
 		android.R.layout.simple_spinner_item);
 	adapter.setDropDownViewResource(
 		android.R.layout.simple_spinner_dropdown_item);	
-	Object[][] years = getYears();
+	Object[][] festivals = getFestivals();
 	int yearsIndex = 0;
 	
-	for (int i = 0; i < years.length; i++) {
-	    // Each row of getYears() must hold an Integer at index 1 and a String at index 3. The
+	for (int i = 0; i < festivals.length; i++) {
+	    // Each row of getFestivals() must hold an Integer at index 1 and a String at index 3. The
 	    // label comes from index 3, and the last row whose index 1 is 0 is preselected, or the
 	    // first row if none is.
-	    adapter.add((String) years[i][3]);
+	    adapter.add((String) festivals[i][3]);
 	    
-	    if ((int) years[i][1] == 0) {
+	    if ((int) festivals[i][1] == 0) {
 		yearsIndex = i;
 	    }
 	}
@@ -448,7 +448,7 @@ public abstract class AbstractKalActivity
 	builder.setTitle(Strings.chooseYear)
 	    .setView(view)
 	    .setPositiveButton(android.R.string.ok,
-		    new YearPickConfirmListener(this, spinner, picker, years))
+		    new YearPickConfirmListener(this, spinner, picker, festivals))
 	    .setNegativeButton(android.R.string.cancel,
 		    new YearPickCancelListener(this))
 	    .show();
@@ -479,7 +479,7 @@ public abstract class AbstractKalActivity
 	    // Update the cache
 	    dayCache = new OrthodoxCalendar(selectedDate, oldStyle,
 		getDayInfoProvider(),
-		getNotes(), getSaints(), getYears(), getReadings(), getTitles(),
+		getSuffixes(), getWeekdayNames(), getFestivals(), getThemeLabels(), getTitles(),
 		false);
 	}
 
@@ -506,7 +506,7 @@ public abstract class AbstractKalActivity
 	    // Update the cache
 	    dayCache = new OrthodoxCalendar(selectedDate, oldStyle,
 		getDayInfoProvider(),
-		getNotes(), getSaints(), getYears(), getReadings(), getTitles(),
+		getSuffixes(), getWeekdayNames(), getFestivals(), getThemeLabels(), getTitles(),
 		false);
 	}
 	yearChanged = (Calendar.getInstance().get(Calendar.YEAR)
@@ -535,7 +535,7 @@ public abstract class AbstractKalActivity
 	    // Update the cache
 	    dayCache = new OrthodoxCalendar(selectedDate, oldStyle,
 		getDayInfoProvider(),
-		getNotes(), getSaints(), getYears(), getReadings(), getTitles(),
+		getSuffixes(), getWeekdayNames(), getFestivals(), getThemeLabels(), getTitles(),
 		false);
 	    yearChanged = false;
 	}
@@ -846,11 +846,11 @@ public abstract class AbstractKalActivity
 	return gestureDetector.onTouchEvent(ev);
     }
     
-    public abstract String[] getNotes();
+    public abstract String[] getSuffixes();
     
-    public abstract String[] getSaints();
+    public abstract String[] getWeekdayNames();
     
-    public abstract String[] getReadings();
+    public abstract String[] getThemeLabels();
     
     public abstract String[] getTitles();
     
@@ -862,7 +862,7 @@ public abstract class AbstractKalActivity
     
     public abstract Uri getShareUri(Calendar cal);
 
-    public abstract Object[][] getYears();
+    public abstract Object[][] getFestivals();
 
     public abstract String getMonthName(int month);
 

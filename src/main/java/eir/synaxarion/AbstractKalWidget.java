@@ -117,15 +117,15 @@ public abstract class AbstractKalWidget extends AppWidgetProvider {
 
     public abstract String getMonthName(final int monthIndex);
 
-    public abstract String[] getMonthNames();
+    public abstract String[] getSuffixes();
 
     public abstract String[] getWeekdayNames();
 
     public abstract Object[][] getFestivals();
 
-    public abstract String[] getNotes();
+    public abstract String[] getThemeLabels();
 
-    public abstract String[] getSymbols();
+    public abstract String[] getTitles();
 
     @Override
     public void onDisabled(final Context context) {
@@ -185,8 +185,8 @@ public abstract class AbstractKalWidget extends AppWidgetProvider {
                 context).getBoolean("old_style", oldStyle);
         final Calendar today = Calendar.getInstance();
         final OrthodoxCalendar orlo = new OrthodoxCalendar(today, useOldStyle,
-                getCalendarData(), getMonthNames(), getWeekdayNames(),
-                getFestivals(), getNotes(), getSymbols(), true);
+                getCalendarData(), getSuffixes(), getWeekdayNames(),
+                getFestivals(), getThemeLabels(), getTitles(), true);
         // In old style the described date is today moved back 13 days, e.g. 14 January becomes 1
         // January. The day number and the DayInfo both come from this shifted date.
         final Calendar calTomorrow = (Calendar) today.clone();

@@ -20,23 +20,23 @@ public class AlarmReceiver extends AbstractAlarmReceiver {
     }
 
     @Override
-    public final String[] getNotes() {
-        return KalendarWidget.notes;
+    public final String[] getSuffixes() {
+        return KalendarWidget.suffixes;
     }
 
     @Override
-    public final String[] getSaints() {
-        return KalendarWidget.saints;
+    public final String[] getWeekdayNames() {
+        return KalendarWidget.weekdayNames;
     }
 
     @Override
-    public final Object[][] getYears() {
-        return KalendarWidget.years;
+    public final Object[][] getFestivals() {
+        return KalendarWidget.festivals;
     }
 
     @Override
-    public final String[] getReadings() {
-        return KalendarWidget.readings;
+    public final String[] getThemeLabels() {
+        return KalendarWidget.themeLabels;
     }
 
     @Override

@@ -6,28 +6,27 @@ import unnamed.CalendarData;
 import unnamed.CalendarDataImpl;
 
 /**
- * The home-screen widget, and the tables that the activity and the alarm receiver share. The
- * getters hand the tables on in the order in which OrthodoxCalendar takes them.
+ * The home-screen widget, and the tables that the activity and the alarm receiver share.
  */
 public class KalendarWidget extends AbstractKalWidget {
 
     /**
      * The fasting rules, indexed by the day's suffix index.
      */
-    public static final String[] notes = { "Αυστηρά νηστεία", "Νηστεία, κατάλυσις οίνου και ελαίου",
+    public static final String[] suffixes = { "Αυστηρά νηστεία", "Νηστεία, κατάλυσις οίνου και ελαίου",
             "Νηστεία, κατάλυσις ιχθύος", "Κατάλυσις γαλακτοκομικών, ωών και ιχθύος", "Νηστεία",
             "Ουδεμία νηστεία" };
 
     /**
      * The weekdays, Sunday first, as Calendar.DAY_OF_WEEK - 1.
      */
-    public static final String[] saints = { "Κυριακή", "Δευτέρα", "Τρίτη", "Τετάρτη", "Πέμπτη",
+    public static final String[] weekdayNames = { "Κυριακή", "Δευτέρα", "Τρίτη", "Τετάρτη", "Πέμπτη",
             "Παρασκευή", "Σάββατο" };
 
     /**
      * The season labels, indexed by DayTheme.labelIndex; 0 has none.
      */
-    public static final String[] readings = { null, "Μεγάλη Τεσσαρακοστή", "Μεγάλη Εβδομάδα",
+    public static final String[] themeLabels = { null, "Μεγάλη Τεσσαρακοστή", "Μεγάλη Εβδομάδα",
             "Διακαινήσιμος εβδομάδα", "Νηστεία του Δεκαπενταυγούστου",
             "Νηστεία των Αγίων Αποστόλων", "Νηστεία των Χριστουγέννων" };
 
@@ -35,7 +34,7 @@ public class KalendarWidget extends AbstractKalWidget {
             "Απρίλιος", "Μάιος", "Ιούνιος", "Ιούλιος", "Αύγουστος", "Σεπτέμβριος", "Οκτώβριος",
             "Νοέμβριος", "Δεκέμβριος" };
 
-    public static final Object[][] years = KalendarActivity.saintEntries;
+    public static final Object[][] festivals = KalendarActivity.festivals;
 
     public static final String[] titles = KalendarActivity.sectionTitles;
 
@@ -56,27 +55,27 @@ public class KalendarWidget extends AbstractKalWidget {
     }
 
     @Override
-    public final String[] getMonthNames() {
-        return notes;
+    public final String[] getSuffixes() {
+        return suffixes;
     }
 
     @Override
     public final String[] getWeekdayNames() {
-        return saints;
+        return weekdayNames;
     }
 
     @Override
     public final Object[][] getFestivals() {
-        return years;
+        return festivals;
     }
 
     @Override
-    public final String[] getNotes() {
-        return readings;
+    public final String[] getThemeLabels() {
+        return themeLabels;
     }
 
     @Override
-    public final String[] getSymbols() {
+    public final String[] getTitles() {
         return titles;
     }
 }

@@ -60,8 +60,8 @@ public class AlarmReceiverTest {
         assertEquals(app.getString(R.string.notification_title),
                 notification.extras.getString(Notification.EXTRA_TITLE));
         DayInfo info = new OrthodoxCalendar(tomorrow, false, KalendarWidget.calendarData,
-                KalendarWidget.notes, KalendarWidget.saints, KalendarWidget.years,
-                KalendarWidget.readings, KalendarWidget.titles, true).describeDay(tomorrow);
+                KalendarWidget.suffixes, KalendarWidget.weekdayNames, KalendarWidget.festivals,
+                KalendarWidget.themeLabels, KalendarWidget.titles, true).describeDay(tomorrow);
         String expected = info.note != null ? info.note
                 : info.getDisplayText().split(";")[0].replaceFirst("^[-r&%/_]", "");
         assertEquals(expected, notification.extras.getString(Notification.EXTRA_TEXT));

@@ -38,9 +38,9 @@ public class DayPageTest {
         assertEquals(KalendarWidget.monthNames[today.get(Calendar.MONTH)], text(page, R.id.month));
         String description = text(page, R.id.description);
         // A Sunday note that starts with '{' stands in place of the weekday.
-        assertTrue(description, description.contains(KalendarWidget.saints[today.get(Calendar.DAY_OF_WEEK) - 1])
+        assertTrue(description, description.contains(KalendarWidget.weekdayNames[today.get(Calendar.DAY_OF_WEEK) - 1])
                 || text(page, R.id.note).startsWith("{"));
-        assertTrue(description, Arrays.stream(KalendarWidget.notes).anyMatch(r -> description.endsWith(r + ".")));
+        assertTrue(description, Arrays.stream(KalendarWidget.suffixes).anyMatch(r -> description.endsWith(r + ".")));
         assertFalse(events(page).isEmpty());
         assertTrue(events(page).get(0).startsWith(" \u2022 "));
         assertEquals(View.VISIBLE, page.findViewById(R.id.noIcon).getVisibility());
