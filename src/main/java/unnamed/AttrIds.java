@@ -1,11 +1,9 @@
 package unnamed;
 
-@SuppressWarnings("all")
-
 public final class AttrIds {
 	/**
-	 * Resource ids held as literal constants; the two attribute ids are consecutive.
+	 * The fade animations' resource ids, held as literal constants.
 	 */
-	public static final int firstResId = 2130968586;
-	public static final int secondResId = 2130968587;
+	public static final int fadeIn = 2130968586;
+	public static final int fadeOut = 2130968587;
 }

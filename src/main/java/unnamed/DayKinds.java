@@ -2,8 +2,6 @@ package unnamed;
 
 import eir.synaxarion.gr.R;
 
-@SuppressWarnings("all")
-
 public final class DayKinds {
 	/**
 	 * Drawable ids handed on from R: the season rings and icons, the menu icons and the notification icon.

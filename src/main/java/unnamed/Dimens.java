@@ -2,8 +2,6 @@ package unnamed;
 
 import eir.synaxarion.gr.R;
 
-@SuppressWarnings("all")
-
 public final class Dimens {
 	/**
 	 * Dimension ids handed on from R, read by YearPicker.

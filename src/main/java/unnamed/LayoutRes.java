@@ -1,10 +1,8 @@
 package unnamed;
 
-@SuppressWarnings("all")
-
 public final class LayoutRes {
 	/**
-	 * Layout resource id held as a literal int constant.
+	 * The notification types' array resource id, held as a literal int constant.
 	 */
-	public static final int resId = 2131558400;
+	public static final int notificationTypes = 2131558400;
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import eir.synaxarion.gr.R;
 
-@SuppressWarnings("all")
-
 public final class Strings {
 	/**
 	 * String ids handed on from R.

@@ -2,8 +2,6 @@ package unnamed;
 
 import eir.synaxarion.gr.R;
 
-@SuppressWarnings("all")
-
 public final class WidgetIds {
 	/**
 	 * View ids handed on from R, for the activity, its dialogs and the widget.

@@ -555,8 +555,8 @@ public abstract class AbstractKalActivity
 	// is set.
 	getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-	fadeIn = AnimationUtils.loadAnimation(this, AttrIds.firstResId);
-	fadeOut = AnimationUtils.loadAnimation(this, AttrIds.secondResId);
+	fadeIn = AnimationUtils.loadAnimation(this, AttrIds.fadeIn);
+	fadeOut = AnimationUtils.loadAnimation(this, AttrIds.fadeOut);
 	setContentView(WidgetLayouts.main);
 
 	previousButton = (Button) findViewById(WidgetIds.previousButton);
@@ -777,7 +777,7 @@ public abstract class AbstractKalActivity
 	    Spinner spinner = (Spinner) notifDialog
 		    .findViewById(WidgetIds.notificationSpinner);
 	    ArrayAdapter<CharSequence> adapter = ArrayAdapter
-		.createFromResource(this, LayoutRes.resId,
+		.createFromResource(this, LayoutRes.notificationTypes,
 		    android.R.layout.simple_spinner_item);
 	    adapter.setDropDownViewResource(
 		android.R.layout.simple_spinner_dropdown_item);
