@@ -94,10 +94,8 @@ public abstract class AbstractAlarmReceiver
 	    // Day, zero-based month and year are joined by dots, so the 7th of January becomes "7.0."
 	    // plus the year. AbstractKalActivity.onCreate splits on dots in this order and passes the
 	    // month straight to Calendar.set.
-	    String tomorrow = new StringBuilder()
-		.append(next.get(Calendar.DATE)).append(".")
-		.append(next.get(Calendar.MONTH)).append(".")
-		.append(next.get(Calendar.YEAR)).toString();
+	    String tomorrow = next.get(Calendar.DATE) + "." + next.get(Calendar.MONTH) + "."
+		+ next.get(Calendar.YEAR);
 	    
 	    int id = 0;
 	    

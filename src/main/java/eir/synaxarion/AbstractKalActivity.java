@@ -243,13 +243,9 @@ public abstract class AbstractKalActivity
 	    // becomes "Sep.". In old style, monthView shows the civil date and weekdayView shows the
 	    // old-style month name.
 	    if (monthName.length() > 3) {
-		monthName = new StringBuilder()
-		    .append(monthName.substring(0, 3))
-		    .append(".").toString();
+		monthName = monthName.substring(0, 3) + ".";
 	    }
-	    monthView.setText(new StringBuilder()
-		.append(selectedDate.get(Calendar.DATE)).append(" ")
-		.append(monthName));
+	    monthView.setText(selectedDate.get(Calendar.DATE) + " " + monthName);
 	    monthView.setTextSize(22);
 	    weekdayView.setText(getMonthName(local.get(Calendar.MONTH)));
 	} else {
@@ -485,7 +481,7 @@ public abstract class AbstractKalActivity
 
 	// As in shiftDays, yearChanged means the year differs from the current year. refreshDate
 	// rebuilds dayCache only when the cache is null or this flag is set.
-	yearChanged = (Calendar.getInstance().get(Calendar.YEAR) != year) ? true : false;
+	yearChanged = Calendar.getInstance().get(Calendar.YEAR) != year;
 	isToday = OrthodoxCalendar.isSameDay(selectedDate, Calendar.getInstance());
 	updateViews();
     }
@@ -509,8 +505,8 @@ public abstract class AbstractKalActivity
 		getSuffixes(), getWeekdayNames(), getFestivals(), getThemeLabels(), getTitles(),
 		false);
 	}
-	yearChanged = (Calendar.getInstance().get(Calendar.YEAR)
-	    != selectedDate.get(Calendar.YEAR)) ? true : false;
+	yearChanged = Calendar.getInstance().get(Calendar.YEAR)
+	    != selectedDate.get(Calendar.YEAR);
 	isToday = OrthodoxCalendar.isSameDay(selectedDate, Calendar.getInstance());
 	updateViews();
     }
@@ -622,7 +618,6 @@ public abstract class AbstractKalActivity
 	    .setIcon(DayKinds.chooseYearIcon);
 	menu.add(0, MI_READ, 3, getFirstLabel())
 	    .setIcon(DayKinds.readIcon);
-	getSecondLabel();
 	menu.add(0, MI_CALENDAR, 4, getSecondLabel())
 	    .setIcon(DayKinds.calendarIcon);
 	if (showExtraOption) {
@@ -709,11 +704,8 @@ public abstract class AbstractKalActivity
 		    .getPackageInfo(getPackageName(), 0);
 		// The fallback text is shown only if the package lookup fails. Otherwise it is replaced by
 		// the about text, the version name and a link.
-		tailText = new StringBuilder(aboutText)
-		    .append("\nv.").append(info.versionName).append("\n")
-		    .toString();
-		tailText = new StringBuilder(tailText)
-		    .append("https://orthodox-calendar.example").toString();
+		tailText = aboutText + "\nv." + info.versionName
+		    + "\nhttps://orthodox-calendar.example";
 	    } catch (PackageManager.NameNotFoundException nnfe) {}
 	    text.setText(tailText);
 	    Linkify.addLinks(text, Linkify.WEB_URLS);
@@ -752,11 +744,8 @@ public abstract class AbstractKalActivity
 		    .getPackageInfo(getPackageName(), 0);
 		// The store link ends with this app's package name. If the lookup fails, only the share
 		// text is sent.
-		sendBody = new StringBuilder(sendBody)
-		    .append(" https://play.google.com/store/apps/details?id=")
-		    .toString();
-		sendBody = new StringBuilder(sendBody)
-		    .append(info.packageName).toString();
+		sendBody = sendBody + " https://play.google.com/store/apps/details?id="
+		    + info.packageName;
 	    } catch (PackageManager.NameNotFoundException nnfe) {}
 	    sendIntent.putExtra(Intent.EXTRA_TEXT, sendBody);
 	    startActivity(Intent.createChooser(sendIntent, null));
