@@ -22,7 +22,7 @@ public final class DialogConfirmListener implements OnClickListener {
         // Schedules the notification alarm for the secondary activity class. The dialog is hidden,
         // not dismissed, so it can be shown again.
         AlarmScheduler.setNotificationAlarm(activity,
-                AbstractKalActivity.getSecondaryActivityClass(activity), true);
+                AbstractKalActivity.getAlarmReceiverClass(activity), true);
         dialog.hide();
     }
 }

@@ -29,7 +29,7 @@ public final class StyleChangeListener implements OnClickListener {
         activity.refreshDate();
 
         dialog.dismiss();
-        final Intent messageIntent = new Intent(activity, AbstractKalActivity.getPrimaryActivityClass(activity));
+        final Intent messageIntent = new Intent(activity, AbstractKalActivity.getWidgetClass(activity));
         // The action starts with "eir.synaxarion", which AbstractKalWidget.onReceive treats as a
         // redraw request.
         messageIntent.setAction("eir.synaxarion.STYLE_CHANGED");

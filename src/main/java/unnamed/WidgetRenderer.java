@@ -49,11 +49,11 @@ public final class WidgetRenderer implements WidgetRefresher {
                 (int) (160 * deviceScale), MeasureSpec.EXACTLY));
         // layout must run before getWidth and getHeight, which stay 0 until the view is laid out.
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        final Bitmap btmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+        final Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        final Canvas candy = new Canvas(btmp);
-        view.draw(candy);
-        views.setImageViewBitmap(WidgetIds.image, btmp);
+        final Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        views.setImageViewBitmap(WidgetIds.image, bitmap);
         // When the widget is tapped, launch the calendar app
         final Intent alarmIntent = new Intent(context,
                 AbstractKalWidget.getWidgetClass(widget));

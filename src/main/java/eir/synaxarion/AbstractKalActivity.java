@@ -88,7 +88,7 @@ public abstract class AbstractKalActivity
 
     private static final int MI_CALENDAR = Menu.FIRST + 8;
 
-    private static final int MI_EXTRA = Menu.FIRST + 10;
+    private static final int MI_STYLE = Menu.FIRST + 10;
 
     private static final int MI_RECOMMEND_APP = Menu.FIRST + 9;
     
@@ -147,7 +147,7 @@ public abstract class AbstractKalActivity
 
     public boolean oldStyle = true;
 
-    private boolean showExtraOption = false;
+    private boolean showStyleOption = false;
 
     private Animation fadeIn;
     
@@ -159,16 +159,16 @@ public abstract class AbstractKalActivity
     private GestureDetector gestureDetector
 	= new GestureDetector(gestureListener);
  
-    private Class primaryActivityClass;
+    private Class widgetClass;
     
-    private Class secondaryActivityClass;
+    private Class alarmReceiverClass;
     
-    public AbstractKalActivity(boolean oldStyle, boolean showExtraOption,
-	    Class primaryActivityClass, Class secondaryActivityClass) {
+    public AbstractKalActivity(boolean oldStyle, boolean showStyleOption,
+	    Class widgetClass, Class alarmReceiverClass) {
 	this.oldStyle = oldStyle;
-	this.showExtraOption = showExtraOption;
-	this.primaryActivityClass = primaryActivityClass;
-	this.secondaryActivityClass = secondaryActivityClass;
+	this.showStyleOption = showStyleOption;
+	this.widgetClass = widgetClass;
+	this.alarmReceiverClass = alarmReceiverClass;
     }
 
     /**
@@ -186,12 +186,12 @@ public abstract class AbstractKalActivity
 	return activity.fadeOut;
     }
 
-    public static Class getPrimaryActivityClass(AbstractKalActivity activity) {
-	return activity.primaryActivityClass;
+    public static Class getWidgetClass(AbstractKalActivity activity) {
+	return activity.widgetClass;
     }
 
-    public static Class getSecondaryActivityClass(AbstractKalActivity activity) {
-	return activity.secondaryActivityClass;
+    public static Class getAlarmReceiverClass(AbstractKalActivity activity) {
+	return activity.alarmReceiverClass;
     }
 
     /**
@@ -585,7 +585,7 @@ public abstract class AbstractKalActivity
 	altIconView = (ImageView) findViewById(WidgetIds.altIcon);
 
 	// Schedule the notification alarm
-	AlarmScheduler.setNotificationAlarm(this, secondaryActivityClass, false);
+	AlarmScheduler.setNotificationAlarm(this, alarmReceiverClass, false);
 
 	// Check if the string is provided for tomorrow from notification
 	String tomorrowStr = getIntent()
@@ -616,14 +616,14 @@ public abstract class AbstractKalActivity
 	    .setIcon(DayKinds.selectDateIcon);
 	menu.add(0, MI_CHOOSE_YEAR, 2, Strings.chooseYear)
 	    .setIcon(DayKinds.chooseYearIcon);
-	menu.add(0, MI_READ, 3, getFirstLabel())
+	menu.add(0, MI_READ, 3, getReadLabel())
 	    .setIcon(DayKinds.readIcon);
-	menu.add(0, MI_CALENDAR, 4, getSecondLabel())
+	menu.add(0, MI_CALENDAR, 4, getCalendarLabel())
 	    .setIcon(DayKinds.calendarIcon);
-	if (showExtraOption) {
+	if (showStyleOption) {
 	    // Order values, not item ids, set the menu order. The style choice only appears when
-	    // showExtraOption is set.
-	    menu.add(0, MI_EXTRA, 5, Strings.calendarStyle)
+	    // showStyleOption is set.
+	    menu.add(0, MI_STYLE, 5, Strings.calendarStyle)
 		.setIcon(DayKinds.styleIcon);
 	}
 	menu.add(0, MI_RECOMMEND_APP, 6, Strings.recommendApp)
@@ -686,7 +686,7 @@ public abstract class AbstractKalActivity
 	    break;
 	case MI_CALENDAR:
 	    Intent calViewIntent = new Intent(Intent.ACTION_VIEW,
-		getShareUri(selectedDate));
+		getCalendarUri(selectedDate));
 	    calViewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    startActivity(calViewIntent);
 	    break;
@@ -716,7 +716,7 @@ public abstract class AbstractKalActivity
 
 	    aboutDialog.show();
 	    break;
-	case MI_EXTRA:
+	case MI_STYLE:
 	    CharSequence[] values = {
 		 getString(Strings.oldStyle)
 		 , getString(Strings.newStyle)
@@ -843,13 +843,13 @@ public abstract class AbstractKalActivity
     
     public abstract String[] getTitles();
     
-    public abstract String getFirstLabel();
+    public abstract String getReadLabel();
 
-    public abstract String getSecondLabel();
+    public abstract String getCalendarLabel();
     
     public abstract Uri getDayUri(Calendar cal);
     
-    public abstract Uri getShareUri(Calendar cal);
+    public abstract Uri getCalendarUri(Calendar cal);
 
     public abstract Object[][] getFestivals();
 

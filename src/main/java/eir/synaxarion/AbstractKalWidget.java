@@ -184,7 +184,7 @@ public abstract class AbstractKalWidget extends AppWidgetProvider {
         final boolean useOldStyle = PreferenceManager.getDefaultSharedPreferences(
                 context).getBoolean("old_style", oldStyle);
         final Calendar today = Calendar.getInstance();
-        final OrthodoxCalendar orlo = new OrthodoxCalendar(today, useOldStyle,
+        final OrthodoxCalendar calendar = new OrthodoxCalendar(today, useOldStyle,
                 getCalendarData(), getSuffixes(), getWeekdayNames(),
                 getFestivals(), getThemeLabels(), getTitles(), true);
         // In old style the described date is today moved back 13 days, e.g. 14 January becomes 1
@@ -193,7 +193,7 @@ public abstract class AbstractKalWidget extends AppWidgetProvider {
         if (useOldStyle) {
             calTomorrow.add(Calendar.DAY_OF_MONTH, -13);
         }
-        final DayInfo tomorrow = orlo.describeDay(calTomorrow);
+        final DayInfo tomorrow = calendar.describeDay(calTomorrow);
 
         dayView = (TextView) view.findViewById(WidgetIds.day);
         dayView.setText(calTomorrow.get(Calendar.DATE)

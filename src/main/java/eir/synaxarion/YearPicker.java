@@ -58,14 +58,14 @@ public class YearPicker extends LinearLayout {
         initValueEditText(context);
         initIncrementButton(context);
 
-        final TextView slash = new TextView(context);
-        slash.setText(Strings.pickerLabel);
-        slash.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
+        final TextView label = new TextView(context);
+        label.setText(Strings.pickerLabel);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                 .getDimension(Dimens.labelTextSize));
 
         // Vertical order is label, "+", value, "-". Horizontal order is "-", value, "+", label.
         if (this.getOrientation() == LinearLayout.VERTICAL) {
-            addView(slash);
+            addView(label);
             addView(increment);
             addView(valueText);
             addView(decrement);
@@ -73,7 +73,7 @@ public class YearPicker extends LinearLayout {
             addView(decrement);
             addView(valueText);
             addView(increment);
-            addView(slash);
+            addView(label);
         }
     }
 

@@ -63,19 +63,19 @@ public class KalendarActivity extends AbstractKalActivity implements DatePickerD
 	}
 	
 	@Override
-	public final String getFirstLabel()
+	public final String getReadLabel()
 	{
 		return "Ορθόδοξος Συναξαριστής";
 	}
 	
 	@Override
-	public final String getSecondLabel()
+	public final String getCalendarLabel()
 	{
 		return "Τυπικόν της Μεγ. Εκκλησίας";
 	}
 
 	@Override
-	public final Uri getShareUri(final Calendar date)
+	public final Uri getCalendarUri(final Calendar date)
 	{
 		final Calendar c = (Calendar)date.clone();
 		

@@ -141,19 +141,19 @@ public class MenuTest {
     public void linkItemsOpenTheShownDay() {
         KalendarActivity page = launch();
         page.setDate(Calendar.MARCH, 25, 2030);
-        pick(page, page.getFirstLabel());
+        pick(page, page.getReadLabel());
         Intent read = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, read.getAction());
         assertEquals("http://www.saint.gr/3/25/index.aspx", read.getDataString());
-        pick(page, page.getSecondLabel());
+        pick(page, page.getCalendarLabel());
         assertEquals("http://www.ec-patr.org/gr/typikon/2030/2030-03-25.htm",
                 shadowOf(page).getNextStartedActivity().getDataString());
 
         page.oldStyle = true;
-        pick(page, page.getFirstLabel());
+        pick(page, page.getReadLabel());
         assertEquals("http://www.saint.gr/3/12/index.aspx",
                 shadowOf(page).getNextStartedActivity().getDataString());
-        pick(page, page.getSecondLabel());
+        pick(page, page.getCalendarLabel());
         assertEquals("http://www.ec-patr.org/gr/typikon/2030/2030-03-12.htm",
                 shadowOf(page).getNextStartedActivity().getDataString());
     }
