@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import unnamed.DayInfo;
 import unnamed.OrthodoxCalendar;
 
-/** J10 and J11: tomorrow's notification, and its alarm after a boot or a clock change. */
+/** Tomorrow's notification, and its alarm after a boot or a clock change. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 to J3: the day page, browsing and picking a date. */
+/** The day page, browsing and picking a date. */
 @RunWith(RobolectricTestRunner.class)
 public class DayPageTest {
 

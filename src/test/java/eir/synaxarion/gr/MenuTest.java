@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 to J9: the options menu and its dialogs. */
+/** The options menu and its dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
