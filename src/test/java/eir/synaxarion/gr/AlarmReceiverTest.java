@@ -63,6 +63,7 @@ public class AlarmReceiverTest {
                 KalendarWidget.suffixes, KalendarWidget.weekdayNames, KalendarWidget.festivals,
                 KalendarWidget.themeLabels, KalendarWidget.titles, true).describeDay(tomorrow);
         String expected = info.note != null ? info.note
+                : info.getDisplayText() == null ? info.title
                 : info.getDisplayText().split(";")[0].replaceFirst("^[-r&%/_]", "");
         assertEquals(expected, notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("orthchannelid1", notification.getChannelId());
